@@ -255,7 +255,7 @@ public class Controller
 		
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.cancel(alarmId);
+		notificationManager.cancel("interstitial_tag", alarmId);
 	}
 
 	public MediaPlayer getMp()

@@ -45,23 +45,7 @@ public class EventController implements View.OnLongClickListener, View.OnClickLi
 	{
 		this.context = context;
 		this.rh = rh;
-		// Maps the row index to the list index: 0 and 4 swap, 1 and 3 swap, and 2 stays. For
-		// example, row 0 edits list entry 4.
-		switch (index)
-		{
-			case 0:
-				index = 4;
-				break;
-			case 1:
-				index = 3;
-				break;
-			case 3:
-				index = 1;
-				break;
-			case 4:
-				index = 0;
-				break;
-		}
+		// Row index and list index are the same: row 0 edits list entry 0.
 		posit = index;
 		simpleController = Controller.getInstance(context);
 	}
