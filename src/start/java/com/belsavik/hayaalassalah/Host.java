@@ -1,12 +1,16 @@
 package com.belsavik.hayaalassalah;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.function.Supplier;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -27,5 +31,18 @@ public class Host {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName()
 					+ "/" + recording.getInt(null)), new ShadowMediaPlayer.MediaInfo(100, 0));
 		}
+	}
+
+	/** Runs the main looper until what gives a value, for up to 5 s of background work. */
+	public static <T> T waitFor(Supplier<T> what) throws InterruptedException {
+		T result = null;
+		for (int i = 0; i < 100 && result == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			result = what.get();
+			if (result == null) {
+				Thread.sleep(50);
+			}
+		}
+		return result;
 	}
 }

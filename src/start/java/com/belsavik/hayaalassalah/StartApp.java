@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +41,12 @@ public class StartApp {
 		Host.prepare(RuntimeEnvironment.getApplication());
 		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		System.out.println("Splash screen shown, waiting out the splash ...");
-		Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
+		Intent next = Host.waitFor(() -> shadowOf(splash).getNextStartedActivity());
 		System.out.println("Splash finished: " + splash.isFinishing() + "; started " + next.getComponent().getShortClassName());
 
 		Main_Activity main = Robolectric.buildActivity(Main_Activity.class, next).setup().get();
 		// The first-run location lookup either stores the device's location or opens the country list.
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof LocationDialog || SharedAppData.getInstance().isLocationSet ? true : null);
+		Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LocationDialog || SharedAppData.getInstance().isLocationSet ? true : null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		System.out.println("\nMain screen, prayers:");
 		ListView list = (ListView) main.findViewById(R.id.myList);
@@ -74,18 +72,6 @@ public class StartApp {
 			}
 			draw(dialog.getWindow().getDecorView(), "target/dialog.png");
 		}
-	}
-
-	private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
-		T result = null;
-		for (int i = 0; i < 100 && result == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			result = what.get();
-			if (result == null) {
-				Thread.sleep(50);
-			}
-		}
-		return result;
 	}
 
 	private static void draw(View view, String file) throws Exception {
