@@ -2,6 +2,8 @@ package com.belsavik.hayaalassalah;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import alerts.data.SharedAppData;
+
 import android.content.Context;
 import android.os.Looper;
 
@@ -12,6 +14,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.Supplier;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,6 +34,11 @@ public class Host {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName()
 					+ "/" + recording.getInt(null)), new ShadowMediaPlayer.MediaInfo(100, 0));
 		}
+	}
+
+	/** Waits for the main screen's first-run location lookup: a stored location or the country list. */
+	public static void waitForLocation() throws InterruptedException {
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof LocationDialog || SharedAppData.getInstance().isLocationSet ? true : null);
 	}
 
 	/** Runs the main looper until what gives a value, for up to 5 s of background work. */

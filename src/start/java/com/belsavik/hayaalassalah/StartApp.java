@@ -2,8 +2,6 @@ package com.belsavik.hayaalassalah;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import alerts.data.SharedAppData;
-
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
@@ -45,8 +43,7 @@ public class StartApp {
 		System.out.println("Splash finished: " + splash.isFinishing() + "; started " + next.getComponent().getShortClassName());
 
 		Main_Activity main = Robolectric.buildActivity(Main_Activity.class, next).setup().get();
-		// The first-run location lookup either stores the device's location or opens the country list.
-		Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LocationDialog || SharedAppData.getInstance().isLocationSet ? true : null);
+		Host.waitForLocation();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		System.out.println("\nMain screen, prayers:");
 		ListView list = (ListView) main.findViewById(R.id.myList);

@@ -3,7 +3,6 @@ package com.belsavik.hayaalassalah;
 import static org.robolectric.Shadows.shadowOf;
 
 import alerts.controller.Controller;
-import alerts.data.SharedAppData;
 import alerts.settings.SettingsActivity;
 import alerts.utilities.Utils;
 
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -59,8 +57,7 @@ public abstract class AppTest {
 	/** Starts the main screen and waits for its first-run location lookup to settle. */
 	protected ActivityController<Main_Activity> startMain() throws InterruptedException {
 		ActivityController<Main_Activity> main = Robolectric.buildActivity(Main_Activity.class).setup();
-		Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LocationDialog || SharedAppData.getInstance().isLocationSet
-				? true : null);
+		Host.waitForLocation();
 		return main;
 	}
 
