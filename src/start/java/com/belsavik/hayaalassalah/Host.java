@@ -31,9 +31,13 @@ public class Host {
 		Files.deleteIfExists(link);
 		Files.createSymbolicLink(link, Paths.get(context.getApplicationInfo().dataDir));
 		for (Field recording : R.raw.class.getFields()) {
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName()
-					+ "/" + recording.getInt(null)), new ShadowMediaPlayer.MediaInfo(100, 0));
+			ShadowMediaPlayer.addMediaInfo(recording(context, recording.getInt(null)), new ShadowMediaPlayer.MediaInfo(100, 0));
 		}
+	}
+
+	/** The media player's data source of a bundled recording. */
+	public static DataSource recording(Context context, int id) {
+		return DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + id);
 	}
 
 	/** Waits for the main screen's first-run location lookup: a stored location or the country list. */

@@ -109,7 +109,7 @@ public abstract class AppTest {
 	}
 
 	protected DataSource recording(int id) {
-		return DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id);
+		return Host.recording(app, id);
 	}
 
 	protected static void idle() {
