@@ -52,8 +52,8 @@ public class Controller
 	boolean[] allowed;
 
 	/**
-	 * This runs once, and the context of the first getInstance caller is kept for the life of the
-	 * singleton.
+	 * This runs once, and the context of the first getInstance caller is kept until a main screen
+	 * puts itself in its place.
 	 */
 	private Controller(Context context)
 	{

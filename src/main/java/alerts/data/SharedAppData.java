@@ -181,6 +181,8 @@ public class SharedAppData
 		long minute = Long.parseLong(actualTime.substring(3, 5));
 		if (actualTime.substring(6).equalsIgnoreCase("pm"))
 		{
+			if (hour == 12)
+				hour = 0;
 			hour = hour + 12;
 			hour = hour * 60;
 		}						
@@ -192,8 +194,8 @@ public class SharedAppData
 		}						
 		long totalMinutes = hour + minute;
 		totalMinutes = totalMinutes - namazOffset;
-		if(totalMinutes <= 0)
-			totalMinutes =  (12 * 60) - totalMinutes;
+		if(totalMinutes < 0)
+			totalMinutes =  (24 * 60) + totalMinutes;
 		long hours = totalMinutes / 60;
 		minute = totalMinutes % 60;
 		String preString = "";
@@ -205,8 +207,7 @@ public class SharedAppData
 		}
 		else if(hours == 12)
 		{
-			hours = hours - 12;
-			timePeriod = "am";
+			timePeriod = "pm";
 		}
 		if(hours < 10)
 			preString = "0";
@@ -224,11 +225,11 @@ public class SharedAppData
 	 */
 	public int getCurrentTimePeriod()
 	{
-		// Needs getPrayerTimes to have filled at least six entries, and takes indices 1, 3 and 5
-		// as Fajr, Asr and Isha.
-		long fajrTime = getActualPrayerTimeInMinutes(prayerTimingsList.get(1).getPrayerTime());
-		long asrTime = getActualPrayerTimeInMinutes(prayerTimingsList.get(3).getPrayerTime());
-		long ishaTime = getActualPrayerTimeInMinutes(prayerTimingsList.get(5).getPrayerTime());
+		// Needs getPrayerTimes to have filled its five entries, and takes indices 0, 2 and 4 as
+		// Fajr, Asr and Isha.
+		long fajrTime = getActualPrayerTimeInMinutes(prayerTimingsList.get(0).getPrayerTime());
+		long asrTime = getActualPrayerTimeInMinutes(prayerTimingsList.get(2).getPrayerTime());
+		long ishaTime = getActualPrayerTimeInMinutes(prayerTimingsList.get(4).getPrayerTime());
 		Calendar mCalendar = Calendar.getInstance();		
 		long currentHour = mCalendar.get(Calendar.HOUR_OF_DAY);
 		long currentMinute = mCalendar.get(Calendar.MINUTE);		
@@ -263,6 +264,8 @@ public class SharedAppData
 		}
 		else
 		{
+			if(hours == 12)
+				hours = 0;
 			minutes = minutes + (hours * 60);
 			timeToPrayerInMillis = minutes * 60 * 1000;
 		}
@@ -322,6 +325,8 @@ public class SharedAppData
 		}
 		else
 		{
+			if(hours == 12)
+				hours = 0;
 			timeInMinutes = minutes + (hours * 60);
 		}		
 		return timeInMinutes;

@@ -53,8 +53,8 @@ public class SharedUserData
 		isLocationSet = false;
 		latitude = 21.4167;
 		longitude = 39.8167;
-		gmt = 2.5;
-		dateOffset = 15;
+		gmt = 3;
+		dateOffset = 0;
 		alarmsArray = new boolean[6];
 		city = "Makkah";
 		country = "Saudia Arabia";

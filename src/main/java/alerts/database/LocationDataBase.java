@@ -61,11 +61,11 @@ public class LocationDataBase {
             if (isEmptyDB()) {
                 copyZippedDatabase();
             }
+            isDataExists = true;
         } catch (Exception e) {
             e.printStackTrace();
             isDataExists = false;
         }
-        isDataExists = true;
     }
 
     /**
@@ -104,20 +104,25 @@ public class LocationDataBase {
                 String fileName = zipEntry.getName();
                 if(fileName.equalsIgnoreCase(Utils.locationDatabaseFileName)){
                     FileOutputStream fileOuputStream = new FileOutputStream(Utils.databasePath+Utils.locationDatabaseName);
-                    byte[] buf = new byte[10 * 1024];
-                    int len;
-                    // read returns -1 at the end of the current entry, so the loop stops there and
-                    // does not run on into the next entry. The buffer is 10 KiB.
-                    while ((len = zipInputStream.read(buf)) > 0) {
-                        fileOuputStream.write(buf, 0, len);
+                    try {
+                        byte[] buf = new byte[10 * 1024];
+                        int len;
+                        // read returns -1 at the end of the current entry, so the loop stops there
+                        // and does not run on into the next entry. The buffer is 10 KiB.
+                        while ((len = zipInputStream.read(buf)) > 0) {
+                            fileOuputStream.write(buf, 0, len);
+                        }
+                        fileOuputStream.flush();
+                    } finally {
+                        fileOuputStream.close();
                     }
-                    fileOuputStream.flush();
-                    fileOuputStream.close();
                     zipInputStream.closeEntry();
                 }
                 zipEntry = zipInputStream.getNextEntry();
             }//end of while loop
         } catch (IOException ex) {
+            // createDataBase reports the failure.
+            throw new RuntimeException(ex);
         } finally {
 
             try{

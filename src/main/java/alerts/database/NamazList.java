@@ -63,6 +63,7 @@ public class NamazList {
             if (isEmptyDB()) {
                 insertData();
             }
+            isDataExists = true;
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("Maaz", "Exception createDataBase()");
@@ -70,7 +71,6 @@ public class NamazList {
         } finally {
             closeDB();
         }
-        isDataExists = true;
         // Load data
         if (!dataLoaded) {
             loadData();
@@ -131,6 +131,8 @@ public class NamazList {
             cursor.close();
         } catch (Exception e) {
             Log.d("Maaz", "Exception in load data " + e.getMessage());
+        } finally {
+            closeDB();
         }
     }
 

@@ -41,7 +41,7 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
 
 	/**
 	 * Static, so one preview player is shared by all instances of this screen. Each new preview
-	 * stops the previous player before creating another.
+	 * stops and releases the previous player before creating another; Set and Cancel release it.
 	 */
 	public static MediaPlayer mp = null;
 	private LinearLayout changeLocationLayout, changeMoazinLayout,
@@ -55,6 +55,8 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
 	Spinner azanOffset;
 	int position = 0;
 	private NamazOffsetDialog namazOffsetDialog;
+	private ProgressDialog progressDialog;
+	private AsyncTask<Void, Void, Void> getLocations;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -124,9 +126,9 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
 									// preview the selected azan
 									if (mp == null) {
 
-										// On the first preview there is no player yet. Later taps
-										// take the other branch, which stops the running azan
-										// first.
+										// On the dialog's first preview there is no player yet.
+										// Later taps take the other branch, which stops and
+										// releases the running azan first.
 										mp = MediaPlayer
 												.create(SettingsActivity.this,
 														myC.muazan_azan[item]);
@@ -134,6 +136,7 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
 
 									} else {
 										mp.stop();
+										mp.release();
 										mp = MediaPlayer
 												.create(SettingsActivity.this,
 														myC.muazan_azan[item]);
@@ -152,6 +155,8 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
 
 									if (mp != null) {
 										mp.stop();
+										mp.release();
+										mp = null;
 									}
 									// Save first, because the label is read back from the updated
 									// Namaz list.
@@ -166,6 +171,8 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
 									if (mp != null) {
 
 										mp.stop();
+										mp.release();
+										mp = null;
 									}
 
 									dialog.cancel();
@@ -208,8 +215,7 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
 	 * onPostExecute shows the location dialog with the loaded list.
 	 */
 	public void loadLocationFromDB() {
-		AsyncTask<Void, Void, Void> getLocations = new AsyncTask<Void, Void, Void>() {
-			private ProgressDialog progressDialog;
+		getLocations = new AsyncTask<Void, Void, Void>() {
 			private ArrayList<Country> countriesList;
 
 			@Override
@@ -240,6 +246,16 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
 			}
 		};
 		getLocations.execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving before the countries arrive: no dialog may stay or open on this screen.
+		if (getLocations != null) {
+			getLocations.cancel(false);
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class Utils {
 	/**
 	 * Days counted per Hijri year in the offset approximation, where each month counts as 30 days.
 	 */
-	public static final int TOTAL_DAYS = 355;
+	public static final int TOTAL_DAYS = 360;
 
 	public static final int TIME_PERIOD_DAY = 1;
 	public static final int TIME_PERIOD_EVENING = 2;
@@ -99,8 +99,8 @@ public class Utils {
 
 	/**
 	 * Gives the approximate days from now to hijriDate, positive when it lies ahead. For example,
-	 * target 1445-09-01 counts 45*355+8*30+1 = 16216. Now at 1445-08-20 counts 45*355+7*30+20 =
-	 * 16205, so the offset is 11.
+	 * target 1445-09-01 counts 45*360+8*30+1 = 16441. Now at 1445-08-20 counts 45*360+7*30+20 =
+	 * 16430, so the offset is 11.
 	 */
 	public static int calculateDateOffset(DateTime hijriDate) {
 
@@ -119,7 +119,7 @@ public class Utils {
 			
 			// Must use the same year length as TOTAL_DAYS above, or dates in different years come
 			// out skewed.
-			currentDays += (currentHijriDate.getYear() - MIN_HIJRI_YEARS) * 355;
+			currentDays += (currentHijriDate.getYear() - MIN_HIJRI_YEARS) * TOTAL_DAYS;
 			currentDays += ((currentHijriDate.getMonthOfYear() - 1) * 30) + currentHijriDate.getDayOfMonth();
 			
 			daysCount = daysCount - currentDays;

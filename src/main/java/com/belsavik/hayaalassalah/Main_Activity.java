@@ -85,6 +85,8 @@ LocationListener, DialogInterface.OnDismissListener {
 	 * These variables are related to fetching the location.
 	 * */
 	private LocationDialog locationDialog;
+	private ProgressDialog progressDialog;
+	private AsyncTask<Void, Void, Void> countriesTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,8 +103,9 @@ LocationListener, DialogInterface.OnDismissListener {
 		context = this;
 
 		// The shared controller schedules an alarm for every prayer, by list index, each time
-		// onCreate runs.
+		// onCreate runs, and refreshes this screen's list, also when the screen is recreated.
 		simpleController = Controller.getInstance(context);
+		simpleController.context = this;
 		
 		//this for loop will set the alarms for each prayer in the list.
 		for( int y = 0; y < simpleController.getnL().getnList().size(); y++ ){ 
@@ -142,6 +145,14 @@ LocationListener, DialogInterface.OnDismissListener {
 		// lookup.
 		if (adView != null) {
 			adView.destroy();
+		}
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
+		// Leaving before the countries arrive: no dialog may stay or open on this screen.
+		if (countriesTask != null) {
+			countriesTask.cancel(false);
+			progressDialog.dismiss();
 		}
 		super.onDestroy();
 	}
@@ -260,10 +271,9 @@ LocationListener, DialogInterface.OnDismissListener {
 	public void loadLocationFromDB() {
 
 		//initialize the asyn task, it should be done on background thread.
-		new AsyncTask<Void, Void, Void>() {
+		countriesTask = new AsyncTask<Void, Void, Void>() {
 			// Loads the country list on a background thread, then opens LocationDialog with it on
 			// the UI thread.
-			private ProgressDialog progressDialog;
 			private ArrayList<Country> countriesList;
 
 			@Override

@@ -3,6 +3,7 @@ package com.belsavik.hayaalassalah;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import alerts.data.SharedAppData;
 import alerts.data.SharedUserData;
 import alerts.utilities.Utils;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +24,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LocationTest extends AppTest {
@@ -36,12 +42,54 @@ public class LocationTest extends AppTest {
 		karachi.setLongitude(67.0011);
 		shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, karachi);
 
-		startMain();
+		ActivityController<Main_Activity> main = startMain();
 		assertTrue(SharedAppData.getInstance().isLocationSet);
 		assertTrue(SharedUserData.getInstance().isLocationSet);
 		assertEquals(24.8607, SharedAppData.getInstance().latitude, 0);
 		assertEquals(67.0011, SharedAppData.getInstance().longitude, 0);
 		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners().size());
+		main.pause().stop().destroy();
+		assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
+	public void leavingBeforeTheCountriesArriveOpensNoDialog() throws Exception {
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		ActivityController<Main_Activity> main = Robolectric.buildActivity(Main_Activity.class).setup();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		main.pause().stop().destroy();
+		hold.countDown();
+		CountDownLatch loaded = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+		loaded.await();
+		assertFalse(progress.isShowing());
+		idle();
+		assertSame(progress, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aCityPickedAfterTheScreenIsRecreatedShowsOnTheNewScreen() throws Exception {
+		ActivityController<Main_Activity> main = startMain();
+		Dialog first = ShadowDialog.getLatestDialog();
+		Main_Activity recreated = main.recreate().get();
+		assertEquals("01:30 PM", rowText(recreated, 1, R.id.time));
+		LocationDialog dialog = (LocationDialog) Host.waitFor(
+				() -> ShadowDialog.getLatestDialog() instanceof LocationDialog && ShadowDialog.getLatestDialog() != first
+						? ShadowDialog.getLatestDialog() : null);
+		ListView list = (ListView) dialog.findViewById(R.id.locationListView);
+		shadowOf(list).performItemClick(3);
+		shadowOf(list).performItemClick(2);
+
+		assertEquals(SharedAppData.getInstance().prayerTimingsList.get(1).getPrayerTime(),
+				rowText(recreated, 1, R.id.time));
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public class PrayerAlarmTest extends AppTest {
 		MediaPlayer fajr = controller().getMp();
 		fireAlarm(3);
 
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(fajr).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(fajr).getState());
 		assertEquals(recording(R.raw.sheikh_farooq_hadhrawi), shadowOf(controller().getMp()).getDataSource());
 		assertEquals("Maghrib Prayer!", notification(3).extras.getString(Notification.EXTRA_TITLE));
 	}

@@ -3,6 +3,7 @@ package com.belsavik.hayaalassalah;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +94,7 @@ public class SettingsTest extends AppTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(preview).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
 		assertEquals("2,2,2,2,2", stored("muazin"));
 		assertEquals("Sheikh Mishary Rashid Al Afasy", text(settings, R.id.current_moazin_text));
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
@@ -108,12 +109,15 @@ public class SettingsTest extends AppTest {
 		settings.findViewById(R.id.change_moazin_layout).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(0);
+		MediaPlayer first = SettingsActivity.mp;
 		shadowOf(dialog).clickOnItem(2);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		MediaPlayer preview = SettingsActivity.mp;
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(preview).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
+		assertNull(SettingsActivity.mp);
 		assertEquals("1,1,1,1,1", stored("muazin"));
 		assertEquals("Sheikh Farooq Hadhrawi", text(settings, R.id.current_moazin_text));
 	}

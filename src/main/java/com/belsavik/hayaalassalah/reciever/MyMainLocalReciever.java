@@ -56,6 +56,7 @@ public class MyMainLocalReciever extends BroadcastReceiver{
 		// Stop any azan still playing so two recordings never overlap.
 		if(myC.getMp()!=null){
             myC.getMp().stop();
+            myC.getMp().release();
         	myC.setMp(null);
         }
 		//Playing Azan
