@@ -8,6 +8,7 @@ import alerts.utilities.Utils;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -59,6 +61,12 @@ public abstract class AppTest {
 		ActivityController<Main_Activity> main = Robolectric.buildActivity(Main_Activity.class).setup();
 		Host.waitForLocation();
 		return main;
+	}
+
+	/** Waits for a location dialog that opens after the given dialog. */
+	protected static LocationDialog locationDialogAfter(Dialog before) throws InterruptedException {
+		return (LocationDialog) Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LocationDialog
+				&& ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null);
 	}
 
 	protected static View row(Main_Activity main, int position) {

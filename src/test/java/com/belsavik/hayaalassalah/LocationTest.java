@@ -81,9 +81,7 @@ public class LocationTest extends AppTest {
 		Dialog first = ShadowDialog.getLatestDialog();
 		Main_Activity recreated = main.recreate().get();
 		assertEquals("01:30 PM", rowText(recreated, 1, R.id.time));
-		LocationDialog dialog = (LocationDialog) Host.waitFor(
-				() -> ShadowDialog.getLatestDialog() instanceof LocationDialog && ShadowDialog.getLatestDialog() != first
-						? ShadowDialog.getLatestDialog() : null);
+		LocationDialog dialog = locationDialogAfter(first);
 		ListView list = (ListView) dialog.findViewById(R.id.locationListView);
 		shadowOf(list).performItemClick(3);
 		shadowOf(list).performItemClick(2);

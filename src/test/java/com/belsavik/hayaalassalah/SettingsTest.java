@@ -63,9 +63,7 @@ public class SettingsTest extends AppTest {
 		Dialog firstRun = ShadowDialog.getLatestDialog();
 		DeviceGeocoder.knows(30.0444, 31.2357, "Cairo", "Egypt");
 		settings.findViewById(R.id.change_location_layout).performClick();
-		LocationDialog dialog = (LocationDialog) Host.waitFor(
-				() -> ShadowDialog.getLatestDialog() instanceof LocationDialog && ShadowDialog.getLatestDialog() != firstRun
-						? ShadowDialog.getLatestDialog() : null);
+		LocationDialog dialog = locationDialogAfter(firstRun);
 		ListView list = (ListView) dialog.findViewById(R.id.locationListView);
 		shadowOf(list).performItemClick(0);
 		assertEquals("[Alexandria, Aswan, Cairo]", LocationTest.items(list).toString());
