@@ -131,7 +131,7 @@ public class Controller
 		for(int k=0;k<prayerTimingsList.size(); k++)
 		{
 			currentCalculated = prayerTimingsList.get(k);
-			((Namaz) getnL().getnList().get(k)).setPrayerTime(currentCalculated.getPrayerTime());
+			getnL().getnList().get(k).setPrayerTime(currentCalculated.getPrayerTime());
 		}
 	}
 	/**
@@ -210,7 +210,7 @@ public class Controller
 		for (int x = 0; x < getnL().getnList().size(); x++)
 		{
 			Calendar c = Calendar.getInstance();
-			Namaz temp = (Namaz) getnL().getnList().get(x);
+			Namaz temp = getnL().getnList().get(x);
 			allowed[x] = true;
 			if (temp.isAlertAllowed() == 0)
 				allowed[x] = false;

@@ -14,8 +14,6 @@ import com.belsavik.hayaalassalah.CustomListAdapter;
 
 import java.util.Calendar;
 
-import model.Namaz;
-
 /**
  * Handles taps and long presses on one prayer row of the list.
  */
@@ -82,7 +80,7 @@ public class EventController implements View.OnLongClickListener, View.OnClickLi
 	 */
 	private void updateTime(String format)
 	{
-		((Namaz) simpleController.getnL().getnList().get(posit)).setPrayerTime(format);
+		simpleController.getnL().getnList().get(posit).setPrayerTime(format);
 		// updateDB persists the list and reschedules every alarm.
 		simpleController.updateDB();
 	}
@@ -95,7 +93,7 @@ public class EventController implements View.OnLongClickListener, View.OnClickLi
 	private void updateAllowed(int i)
 	{
 		Log.d("updatingdb", posit + " with " + i);
-		((Namaz) simpleController.getnL().getnList().get(posit)).setAlertAllowed(i);
+		simpleController.getnL().getnList().get(posit).setAlertAllowed(i);
 
 		simpleController.updateDB();
 	}

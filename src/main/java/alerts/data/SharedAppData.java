@@ -163,8 +163,8 @@ public class SharedAppData
 				System.out.println(prayerNames.get(i) + " - " + prayerTimes.get(i));
 				// Populating prayer list with latest values
 				Namaz prayer = new Namaz();
-				prayer.setPrayerName((String) prayerNames.get(i));
-				prayer.setPrayerTime((String) prayerTimes.get(i));
+				prayer.setPrayerName(prayerNames.get(i));
+				prayer.setPrayerTime(prayerTimes.get(i));
 				prayerTimingsList.add(prayer);
 			}
 		}

@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.Locale;
 
 import model.Country;
-import model.Namaz;
 
 /**
  * Settings screen for location, moazin and time before azan. Dismissing the location or offset
@@ -112,7 +111,7 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
 
 			// The first Namaz stands for all of them, since updateMuazin writes the same value to
 			// every entry. The list must not be empty.
-			position = ((Namaz) myC.getnL().getnList().get(0)).getMuazzin();
+			position = myC.getnL().getnList().get(0).getMuazzin();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Select Moazin");
 			builder.setCancelable(false)
@@ -330,7 +329,7 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
 	private void updateMuazin(int muazzin) {
 
 		for (int x = 0; x < myC.getnL().getnList().size(); x++) {
-			((Namaz) myC.getnL().getnList().get(x)).setMuazzin(muazzin);
+			myC.getnL().getnList().get(x).setMuazzin(muazzin);
 		}
 		myC.updateDB();
 	}
@@ -339,8 +338,8 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
 	 * The stored muazzin is used as an index, so it must lie within moazin_names.
 	 */
 	public void updateMoazinTextName() {
-		currentMoazinText.setText(myC.moazin_names[((Namaz) myC.getnL().getnList()
-				.get(0)).getMuazzin()]
+		currentMoazinText.setText(myC.moazin_names[myC.getnL().getnList()
+				.get(0).getMuazzin()]
 				+ "");
 	}
 	

@@ -88,7 +88,7 @@ public class PrayTime
 		for (int i = 0; i < all.length; i++)
 		{
 			long minutes = Math.round(all[i].getTime() / 60000.0 + timezone * 60) + offsets[i];
-			result.add(formatTime12((int) Math.floorMod(minutes, 24 * 60)));
+			result.add(formatTime12(Math.floorMod(minutes, 24 * 60)));
 		}
 		return result;
 	}

@@ -17,8 +17,6 @@ import android.util.Log;
 import com.airpush.android.Airpush;
 import com.belsavik.hayaalassalah.R;
 
-import model.Namaz;
-
 public class MyMainLocalReciever extends BroadcastReceiver{
 	private NotificationManager notificationManager;
 	/**
@@ -76,8 +74,8 @@ public class MyMainLocalReciever extends BroadcastReceiver{
 		NotificationCompat.Builder builder=new NotificationCompat.Builder(con)
 		.setTicker("Prayer Alert!")
 		.setSmallIcon(R.drawable.ic_launcher)
-		.setContentTitle(((Namaz)myC.getnL().getnList().get(alarmId)).getPrayerName()+" "+"Prayer!")
-		.setContentText("Its time for "+((Namaz)myC.getnL().getnList().get(alarmId)).getPrayerName()+" Prayer!")
+		.setContentTitle(myC.getnL().getnList().get(alarmId).getPrayerName()+" "+"Prayer!")
+		.setContentText("Its time for "+myC.getnL().getnList().get(alarmId).getPrayerName()+" Prayer!")
 		.setAutoCancel(true)
 		.setContentIntent(PendingIntent.getActivity(con, 0, 
 				new Intent(con,NotificationDialog.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK), 0));
