@@ -154,9 +154,6 @@ public class Controller
 			decrementTime();			
 			if(allowed[position])
 			{
-				Namaz prayer = new Namaz();
-				prayer.setPrayerTime(decrementedTime[position]);
-								
 				long current = System.currentTimeMillis();
 				String currentTime = Utils.dateformat.format(new Date(current));				
 				Date date1 = Utils.dateformat.parse(decrementedTime[position]);
@@ -172,9 +169,6 @@ public class Controller
 					// now 22:00 give -16h50m, which becomes 7h10m.
 					difference += 24 * 60 * 60 * 1000L;
 				}
-				int seconds = (int) (difference / 1000) % 60;
-				int minutes = (int) ((difference / (1000 * 60)) % 60);
-				int hours = (int) ((difference / (1000 * 60 * 60)) % 24);
 				
 				Intent intent = new Intent(context, MyMainLocalReciever.class);
 				intent.putExtra("prayer_time", "Prayer Time");

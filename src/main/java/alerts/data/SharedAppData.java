@@ -135,11 +135,8 @@ public class SharedAppData
 		Date now = new Date();
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(now);
-		double latitude = this.latitude;
-		double longitude = this.longitude;
 		Log.d("TAG", "location.getLatitude() = " + latitude);
 	    Log.d("TAG", "location.getLongitude() = " + longitude);
-		double timezone = this.gmt;
 		prayers.setTimeFormat(prayers.Time12);
 		prayers.setCalcMethod(SharedAppData.getInstance().calculationMethod);
 		prayers.setAsrJuristic(SharedAppData.getInstance().juristic);
@@ -148,7 +145,7 @@ public class SharedAppData
 		int[] offsets =
 		{ - namazOffset, 0, 0, 0, 0, 0, 0, 0 };
 		prayers.tune(offsets);
-		ArrayList<String> prayerTimes = prayers.getPrayerTimes(cal, latitude, longitude, timezone);
+		ArrayList<String> prayerTimes = prayers.getPrayerTimes(cal, latitude, longitude, gmt);
 		ArrayList<String> prayerNames = prayers.getTimeNames();
 		// The same list object is cleared and refilled, so callers that hold it see the new
 		// values.

@@ -21,7 +21,7 @@ public class SplashScreenActivity extends Activity {
 		String apiKey=getApplicationContext().getResources().getString(
 				R.string.airpushApiKey);
 		
-		Airpush airpush = new Airpush(getApplicationContext(), appId,
+		new Airpush(getApplicationContext(), appId,
 		apiKey, false, true, true);
 		
 		// thread for displaying the SplashScreen

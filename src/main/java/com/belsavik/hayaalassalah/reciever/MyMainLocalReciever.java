@@ -32,7 +32,7 @@ public class MyMainLocalReciever extends BroadcastReceiver{
 		R.string.airpushApiKey);
 		// Airpush is only started on SDK levels above 3.
 		if(Integer.parseInt(Build.VERSION.SDK)>3){
-		Airpush airpush = new Airpush(con, appId, apiKey, false, true, true);
+		new Airpush(con, appId, apiKey, false, true, true);
 		}
 		if(notificationManager==null){
 			notificationManager=(NotificationManager)con.getSystemService(Context.NOTIFICATION_SERVICE);
