@@ -167,7 +167,7 @@ public class Controller
 				{
 					// Moves a time already past today to tomorrow. For example, prayer 05:10 and
 					// now 22:00 give -16h50m, which becomes 7h10m.
-					difference += 24 * 60 * 60 * 1000L;
+					difference += AlarmManager.INTERVAL_DAY;
 				}
 				
 				Intent intent = new Intent(context, MyMainLocalReciever.class);

@@ -175,7 +175,7 @@ public class LocationDataBase {
                 openDB();
                     // getString(0) and getInt(1) below depend on this projection order: name
                     // first, then code.
-                    cursor = sqliteDatabase.query("countries",
+                    cursor = sqliteDatabase.query(Utils.COUNTRY_TABLE_NAME,
                         new String[]{Utils.COUNTRIES_TABLE_COLUMN_NAMES[0], Utils.COUNTRIES_TABLE_COLUMN_NAMES[1]}, null/*selection*/,
                         null/*selectionArgs*/, null/*groupBy*/, null/*having*/, null/*orderBy*/, null/*limit*/);
                 if (cursor != null && cursor.getCount() > 0) {
@@ -205,7 +205,7 @@ public class LocationDataBase {
         ArrayList<City> countriesList = new ArrayList<City>();
         try{
             openDB();
-            cursor = sqliteDatabase.query("cities"+countryCode,
+            cursor = sqliteDatabase.query(Utils.CITIES_TABLE_NAME+countryCode,
                     new String[]{Utils.CITIES_TABLE_COLUMN_NAMES[0], Utils.CITIES_TABLE_COLUMN_NAMES[1]
                                     ,Utils.CITIES_TABLE_COLUMN_NAMES[2],Utils.CITIES_TABLE_COLUMN_NAMES[3]
                                     ,Utils.CITIES_TABLE_COLUMN_NAMES[4],Utils.CITIES_TABLE_COLUMN_NAMES[5]

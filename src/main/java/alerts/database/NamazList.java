@@ -203,7 +203,7 @@ public class NamazList {
         try {
             // This opens by full path rather than through openOrCreateDatabase and replaces the db
             // field.
-            db = SQLiteDatabase.openDatabase(Utils.databasePath + "namazStore", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+            db = SQLiteDatabase.openDatabase(Utils.databasePath + namazDatabaseName, null, SQLiteDatabase.CREATE_IF_NECESSARY);
             for (int i = 0; i < nList.size(); i++) {
                 // Each row gets its own transaction, so a failed row does not undo the rows
                 // already updated. A row is matched by _id, and an id with no match changes

@@ -67,7 +67,7 @@ public class Utils {
 	public static String locationDatabaseFileName = "staticcities.db";
 	public static String locationDatabaseName = "LocationDB";
 
-	public static final String COUNTRTY_TABLE_NAME = "countries";
+	public static final String COUNTRY_TABLE_NAME = "countries";
 	public static final String[] COUNTRIES_TABLE_COLUMN_NAMES  = new String[] { "country_name",
 		"country_code" };
 

@@ -30,8 +30,8 @@ public class MyMainLocalReciever extends BroadcastReceiver{
 				R.string.airpushAppID);
 		String apiKey=con.getApplicationContext().getResources().getString(
 		R.string.airpushApiKey);
-		// Airpush is only started on SDK levels above 3.
-		if(Integer.parseInt(Build.VERSION.SDK)>3){
+		// Airpush is only started on SDK levels above Cupcake (3).
+		if(Integer.parseInt(Build.VERSION.SDK)>Build.VERSION_CODES.CUPCAKE){
 		new Airpush(con, appId, apiKey, false, true, true);
 		}
 		if(notificationManager==null){
