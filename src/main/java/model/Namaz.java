@@ -16,11 +16,11 @@ public class Namaz {
     }
 
     public Namaz(int id, String prayerName, String prayerTime,
-            int alertAllowe, int muazzin) {
+            int alertAllowed, int muazzin) {
         this.setId(id);
         this.setPrayerName(prayerName);
         this.setPrayerTime(prayerTime);
-        this.setAlertAllowed(alertAllowe);
+        this.setAlertAllowed(alertAllowed);
         this.setMuazzin(muazzin);
     }
 
@@ -55,8 +55,8 @@ public class Namaz {
         return alertAllowed;
     }
 
-    public void setAlertAllowed(int alertAllowe) {
-        this.alertAllowed = alertAllowe;
+    public void setAlertAllowed(int alertAllowed) {
+        this.alertAllowed = alertAllowed;
     }
 
     public int getMuazzin() {

@@ -60,7 +60,7 @@ public class Controller
 		this.context = context;
 		moazin_names = this.context.getResources().getStringArray(R.array.moazinNames);
 		appContext = context.getApplicationContext();
-		nL = NamazList.getRefference(this.context);
+		nL = NamazList.getReference(this.context);
 		sharedAppData = SharedAppData.getInstance();
 		sharedAppData.calculateDates();
 	}

@@ -22,7 +22,7 @@ public class EventController implements View.OnLongClickListener, View.OnClickLi
 	private Context context;
 	private Controller simpleController;
 	private CustomListAdapter.RowHolder rh;
-	public Calendar myCalender = Calendar.getInstance();
+	public Calendar myCalendar = Calendar.getInstance();
 	int position = 0;
 	public int posit;
 	public static MediaPlayer mp = null;
@@ -51,7 +51,7 @@ public class EventController implements View.OnLongClickListener, View.OnClickLi
 	public boolean onLongClick(View v)
 	{
 			// Returns false, so the long press is not reported as consumed.
-			new TimePickerDialog(context, timeDialog, myCalender.get(Calendar.HOUR_OF_DAY), myCalender.get(Calendar.MINUTE), false).show();
+			new TimePickerDialog(context, timeDialog, myCalendar.get(Calendar.HOUR_OF_DAY), myCalendar.get(Calendar.MINUTE), false).show();
 		return false;
 	}
 
@@ -59,28 +59,28 @@ public class EventController implements View.OnLongClickListener, View.OnClickLi
 	{
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute)
 		{
-			// myCalender keeps the last picked time, and the next dialog opens at that time.
-			myCalender.set(Calendar.HOUR_OF_DAY, hourOfDay);
-			myCalender.set(Calendar.MINUTE, minute);
+			// myCalendar keeps the last picked time, and the next dialog opens at that time.
+			myCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+			myCalendar.set(Calendar.MINUTE, minute);
 			updateLabel();
 		}
 
 		private void updateLabel()
 		{
-			rh.time.setText(Utils.dateformat.format(myCalender.getTime()));
-			updateTime(Utils.dateformat.format(myCalender.getTime()));
-			Log.d("tt", Utils.dateformat.format(myCalender.getTime()));
+			rh.time.setText(Utils.dateformat.format(myCalendar.getTime()));
+			updateTime(Utils.dateformat.format(myCalendar.getTime()));
+			Log.d("tt", Utils.dateformat.format(myCalendar.getTime()));
 		}
 	};
 
 	/**
 	 * Updates the selected position to db
 	 * 
-	 * @param format
+	 * @param time
 	 */
-	private void updateTime(String format)
+	private void updateTime(String time)
 	{
-		simpleController.getnL().getnList().get(posit).setPrayerTime(format);
+		simpleController.getnL().getnList().get(posit).setPrayerTime(time);
 		// updateDB persists the list and reschedules every alarm.
 		simpleController.updateDB();
 	}
@@ -88,12 +88,12 @@ public class EventController implements View.OnLongClickListener, View.OnClickLi
 	/**
 	 * Updates the status of allowed or not
 	 * 
-	 * @param i
+	 * @param alertAllowed
 	 */
-	private void updateAllowed(int i)
+	private void updateAllowed(int alertAllowed)
 	{
-		Log.d("updatingdb", posit + " with " + i);
-		simpleController.getnL().getnList().get(posit).setAlertAllowed(i);
+		Log.d("updatingdb", posit + " with " + alertAllowed);
+		simpleController.getnL().getnList().get(posit).setAlertAllowed(alertAllowed);
 
 		simpleController.updateDB();
 	}
@@ -103,7 +103,7 @@ public class EventController implements View.OnLongClickListener, View.OnClickLi
 		if (v.getId() == R.id.time || v.getId() == R.id.icon || v.getId() == R.id.SalahName)
 		{
 			Log.d("MAAAZ", "" + posit);
-			new TimePickerDialog(context, timeDialog, myCalender.get(Calendar.HOUR_OF_DAY), myCalender.get(Calendar.MINUTE), false).show();
+			new TimePickerDialog(context, timeDialog, myCalendar.get(Calendar.HOUR_OF_DAY), myCalendar.get(Calendar.MINUTE), false).show();
 
 		}
 		else if (v.getId() == R.id.soundButton)

@@ -99,12 +99,12 @@ public class SharedAppData
 		minuteOfHour = cal.get(Calendar.MINUTE);
 		secondOfMinute = cal.get(Calendar.SECOND);
 		// hijrah calculation from here
-		Calendar hijrahCalender = Calendar.getInstance();
+		Calendar hijrahCalendar = Calendar.getInstance();
 		// Date with adjusted now
-		hijrahCalender.add(Calendar.DATE, SharedUserData.getInstance().dateOffset);
+		hijrahCalendar.add(Calendar.DATE, SharedUserData.getInstance().dateOffset);
 		// The month needs +1 because Calendar months start at 0 and Joda months start at 1.
-		DateTime dt = new DateTime(hijrahCalender.get(Calendar.YEAR), hijrahCalender.get(Calendar.MONTH) + 1, hijrahCalender.get(Calendar.DAY_OF_MONTH),
-				hijrahCalender.get(Calendar.HOUR_OF_DAY), hijrahCalender.get(Calendar.MINUTE), hijrahCalender.get(Calendar.SECOND));
+		DateTime dt = new DateTime(hijrahCalendar.get(Calendar.YEAR), hijrahCalendar.get(Calendar.MONTH) + 1, hijrahCalendar.get(Calendar.DAY_OF_MONTH),
+				hijrahCalendar.get(Calendar.HOUR_OF_DAY), hijrahCalendar.get(Calendar.MINUTE), hijrahCalendar.get(Calendar.SECOND));
 		hijriDate = dt.withChronology(IslamicChronology.getInstance());
 		// Month 9 is Ramadan. Outside it, currentRamadanAshra keeps whatever value it had before.
 		if(hijriDate.getMonthOfYear() == 9)

@@ -103,18 +103,18 @@ public class LocationDataBase {
             while(zipEntry != null){
                 String fileName = zipEntry.getName();
                 if(fileName.equalsIgnoreCase(Utils.locationDatabaseFileName)){
-                    FileOutputStream fileOuputStream = new FileOutputStream(Utils.databasePath+Utils.locationDatabaseName);
+                    FileOutputStream fileOutputStream = new FileOutputStream(Utils.databasePath+Utils.locationDatabaseName);
                     try {
                         byte[] buf = new byte[10 * 1024];
                         int len;
                         // read returns -1 at the end of the current entry, so the loop stops there
                         // and does not run on into the next entry. The buffer is 10 KiB.
                         while ((len = zipInputStream.read(buf)) > 0) {
-                            fileOuputStream.write(buf, 0, len);
+                            fileOutputStream.write(buf, 0, len);
                         }
-                        fileOuputStream.flush();
+                        fileOutputStream.flush();
                     } finally {
-                        fileOuputStream.close();
+                        fileOutputStream.close();
                     }
                     zipInputStream.closeEntry();
                 }
@@ -202,7 +202,7 @@ public class LocationDataBase {
      * ascending order.
      */
     public ArrayList<City> getAllCitiesOfCountry(int countryCode){
-        ArrayList<City> countriesList = new ArrayList<City>();
+        ArrayList<City> citiesList = new ArrayList<City>();
         try{
             openDB();
             cursor = sqliteDatabase.query(Utils.CITIES_TABLE_NAME+countryCode,
@@ -225,7 +225,7 @@ public class LocationDataBase {
                     city.setGmt(cursor.getDouble(5));
                     city.setLatitude(cursor.getDouble(6));
                     city.setLongitude(cursor.getDouble(7));
-                    countriesList.add(city);
+                    citiesList.add(city);
                 } while (cursor.moveToNext());
             }
         }catch(Exception ex){
@@ -234,6 +234,6 @@ public class LocationDataBase {
             closeCursor();
             closeDB();
         }
-        return countriesList;
+        return citiesList;
     }
 }

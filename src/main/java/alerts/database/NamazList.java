@@ -31,7 +31,7 @@ public class NamazList {
     private ContentValues contentValues;
     public boolean isDataExists;
     /**
-     * Static, so loadData runs once per process, even though every getRefference call runs
+     * Static, so loadData runs once per process, even though every getReference call runs
      * createDataBase.
      */
     public static boolean dataLoaded = false;
@@ -44,7 +44,7 @@ public class NamazList {
         namaz_names = ctx.getResources().getStringArray(R.array.azanNames);
     }
 
-    public static NamazList getRefference(Context ctx) {
+    public static NamazList getReference(Context ctx) {
         if (namazList == null) {
             namazList = new NamazList(ctx);
         }

@@ -39,7 +39,7 @@ AdapterView.OnItemClickListener {
 	public ArrayList<Country> countryArrayList;
 	public ArrayList<City> citiesArrayList;
 	private ListView locationListView;
-	public Typeface ptSansFont;
+	public Typeface myNewFace;
 
 	Controller myC;
 	/**
@@ -57,7 +57,7 @@ AdapterView.OnItemClickListener {
 		setContentView(R.layout.location_layout);
 		this.context = context;
 
-		ptSansFont = Typeface.createFromAsset(
+		myNewFace = Typeface.createFromAsset(
 				context.getAssets(), "fonts/bediz__.ttf");
 		
 		titleText = (TextView) findViewById(R.id.location_title_text);
@@ -200,7 +200,7 @@ AdapterView.OnItemClickListener {
 			TextView countryName = (TextView) convertView
 					.findViewById(R.id.locationText);
 			countryName.setText(countryArrayList.get(position).getCountryName());
-			countryName.setTypeface(ptSansFont);
+			countryName.setTypeface(myNewFace);
 
 			return convertView;
 		}
@@ -228,10 +228,10 @@ AdapterView.OnItemClickListener {
 
 			}
 
-			TextView countryName = (TextView) convertView
+			TextView cityName = (TextView) convertView
 					.findViewById(R.id.locationText);
-			countryName.setText(citiesArrayList.get(position).getCityName());
-			countryName.setTypeface(ptSansFont);
+			cityName.setText(citiesArrayList.get(position).getCityName());
+			cityName.setTypeface(myNewFace);
 
 			return convertView;
 

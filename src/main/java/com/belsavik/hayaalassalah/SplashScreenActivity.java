@@ -31,7 +31,7 @@ public class SplashScreenActivity extends Activity {
 	
 	protected void SplashScreen() 
 	{  
-		Thread splashTread = new Thread() {
+		Thread splashThread = new Thread() {
 			
 			@Override
 			public void run() {
@@ -56,7 +56,7 @@ public class SplashScreenActivity extends Activity {
 				}
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 	}
 
 }
