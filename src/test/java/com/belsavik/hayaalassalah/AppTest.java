@@ -85,7 +85,7 @@ public abstract class AppTest {
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
 				.getScheduledAlarms()) {
 			long inFuture = alarm.getTriggerAtMs() - System.currentTimeMillis();
-			if (inFuture > -60000 && inFuture <= 24 * 60 * 60 * 1000L) {
+			if (inFuture > -60000 && inFuture <= AlarmManager.INTERVAL_DAY) {
 				alarms.put(Integer.valueOf(shadowOf(alarm.operation).getSavedIntent().getStringExtra("alarm_id")),
 						Utils.dateformat.format(new Date(alarm.getTriggerAtMs())));
 			}
